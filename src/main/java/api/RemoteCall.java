@@ -1,0 +1,6 @@
+package api;
+
+public interface RemoteCall
+{
+    void sendRequest(Object target, Object taskCompletionSource);
+}

@@ -1,0 +1,6 @@
+package camera;
+
+public class CaptureSession
+{
+    public int phase;
+}

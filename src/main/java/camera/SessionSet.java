@@ -1,0 +1,6 @@
+package camera;
+
+public class SessionSet
+{
+    public final SessionRegistry registry = new SessionRegistry();
+}

@@ -1,0 +1,8 @@
+package errors;
+
+public class NoBranchException extends RuntimeException
+{
+    public NoBranchException()
+    {
+    }
+}

@@ -1,0 +1,5 @@
+package list;
+
+public class ListLayoutManager
+{
+}

@@ -1,0 +1,14 @@
+package list;
+
+import android.graphics.Rect;
+import android.view.ViewGroup;
+
+public class ListLayoutParams extends ViewGroup.MarginLayoutParams
+{
+    public final Rect insets = new Rect();
+
+    public ListLayoutParams(int width, int height)
+    {
+        super(width, height);
+    }
+}

@@ -1,0 +1,6 @@
+package provider;
+
+public interface SelfProvider
+{
+    Object asSelf();
+}

@@ -1,0 +1,5 @@
+package quirk;
+
+public class FlagQuirk
+{
+}

@@ -1,0 +1,9 @@
+package state;
+
+public class FinalState extends State
+{
+    public FinalState()
+    {
+        super(0);
+    }
+}

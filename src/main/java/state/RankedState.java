@@ -1,0 +1,9 @@
+package state;
+
+public class RankedState extends State
+{
+    public RankedState(int rank)
+    {
+        super(rank);
+    }
+}

@@ -1,0 +1,9 @@
+package state;
+
+public class ResetState extends State
+{
+    public ResetState()
+    {
+        super(0);
+    }
+}

@@ -1,0 +1,6 @@
+package store;
+
+public interface CursorFunction
+{
+    Object apply(Object connection);
+}

@@ -1,0 +1,5 @@
+package symbol;
+
+public class Symbol
+{
+}

@@ -1,0 +1,6 @@
+package tasks;
+
+public class CompletionSource
+{
+    public final Task task = new Task();
+}

@@ -1,0 +1,6 @@
+package text;
+
+public class SegmentInfo
+{
+    public int flags;
+}

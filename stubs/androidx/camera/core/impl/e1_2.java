@@ -1,0 +1,7 @@
+// Stand-in for CameraX's session config error listener.
+package androidx.camera.core.impl;
+
+public interface e1_2
+{
+    void a(h1_2 config);
+}
