@@ -34,7 +34,6 @@ import camerautil.StateError;
 
 import codec.Codec;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.c3_2;
 import com.google.mlkit.common.internal.MlKitComponentDiscoveryService;
 import com.mobile.auth.gatewayauth.CustomInterface;
 import com.mobile.auth.gatewayauth.TokenResultListener;
@@ -68,6 +67,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeoutException;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import list.BoundsCallback;
 import list.ListLayoutManager;
@@ -457,7 +458,7 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
      */
     public void updateState(State newState)
     {
-        c3_2.m("newState", newState);
+        Intrinsics.checkNotNullParameter(newState, "newState");
         MutableValue value = (MutableValue) this.target;
         AtomicValue atomic;
         Object next;
@@ -473,7 +474,7 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
                 current = null;
             }
             State resolved = (State) current;
-            if (!(resolved instanceof ResetState) && !c3_2.e(resolved, InitialState.INSTANCE)) {
+            if (!(resolved instanceof ResetState) && !Intrinsics.areEqual(resolved, InitialState.INSTANCE)) {
                 if (!(resolved instanceof RankedState)) {
                     if (!(resolved instanceof FinalState)) {
                         throw new NoBranchException();
