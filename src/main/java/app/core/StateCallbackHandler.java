@@ -136,11 +136,11 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
         Cursor cursor = (Cursor) connection;
         Codec codec = SqlStore.DEFAULT_CODEC;
         while (cursor.moveToNext()) {
-            long j10 = cursor.getLong(0);
-            Set set = (Set) map.get(j10);
+            long key = cursor.getLong(0);
+            Set set = (Set) map.get(key);
             if (set == null) {
                 set = new HashSet();
-                map.put(j10, set);
+                map.put(key, set);
             }
             set.add(new KeyValue(cursor.getString(1), cursor.getString(2)));
         }
@@ -148,12 +148,12 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
     }
 
     @Override
-    public final boolean matchSegment(CharSequence big, int i10, int i11, SegmentInfo segment)
+    public final boolean matchSegment(CharSequence big, int start, int end, SegmentInfo segment)
     {
-        // A match on the range [i10, i11) keeps only the low two flag bits and sets 4. For
+        // A match on the range [start, end) keeps only the low two flag bits and sets 4. For
         // example, flags 11 become (11 & 3) | 4 = 7. A match returns false, and any other range
         // returns true.
-        if (TextUtils.equals(big.subSequence(i10, i11), (String) this.target)) {
+        if (TextUtils.equals(big.subSequence(start, end), (String) this.target)) {
             segment.flags = (segment.flags & 3) | 4;
             return false;
         }
@@ -182,9 +182,9 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
             }
             // The task completes only after transact returns; any exception skips this line.
             source.task.setResult(null);
-        } catch (Throwable th2) {
+        } catch (Throwable error) {
             // Checked exceptions such as RemoteException escape unchecked through rethrow.
-            throw rethrow(th2);
+            throw rethrow(error);
         }
     }
 
@@ -243,9 +243,9 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
         }
     }
 
-    public final Uri getUriForFile(File file, String str)
+    public final Uri getUriForFile(File file, String authority)
     {
-        RootPaths info = PathProviders.forAuthority((Activity) this.target, str, 0);
+        RootPaths info = PathProviders.forAuthority((Activity) this.target, authority, 0);
         try {
             // The path is canonical, so symlinks and ".." are resolved before it is matched
             // against roots.
@@ -260,9 +260,9 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
                 }
             }
             if (entry != null) {
-                String path2 = ((File) entry.getValue()).getPath();
-                int length = path2.length();
-                if (!path2.endsWith("/")) {
+                String rootPath = ((File) entry.getValue()).getPath();
+                int length = rootPath.length();
+                if (!rootPath.endsWith("/")) {
                     // Skips the separator when the root lacks a trailing "/". With root
                     // "/data/files" (length 11) and file "/data/files/a/b.txt", the substring from
                     // 12 is "a/b.txt".
@@ -280,10 +280,10 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
     }
 
     @Override
-    public void onInstallResult(int i10, Object obj)
+    public void onInstallResult(int code, Object data)
     {
         String str;
-        switch (i10) {
+        switch (code) {
             case 1:
                 str = "RESULT_INSTALL_SUCCESS";
                 break;
@@ -319,18 +319,18 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
                 str = "";
                 break;
         }
-        // Codes 6, 7 and 8 are logged as errors with obj as the cause. Every code is still passed
+        // Codes 6, 7 and 8 are logged as errors with data as the cause. Every code is still passed
         // on to the receiver.
-        if (i10 != 6 && i10 != 7 && i10 != 8) {
+        if (code != 6 && code != 7 && code != 8) {
             Log.d("ProfileInstaller", str);
         } else {
-            Log.e("ProfileInstaller", str, (Throwable) obj);
+            Log.e("ProfileInstaller", str, (Throwable) data);
         }
-        ((ProfileInstallReceiver) this.target).setResultCode(i10);
+        ((ProfileInstallReceiver) this.target).setResultCode(code);
     }
 
     @Override
-    public void onSessionError(Throwable th2)
+    public void onSessionError(Throwable error)
     {
         androidx.camera.core.impl.h1_2 sessionConfig = null;
         switch (this.kind) {
@@ -338,8 +338,8 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
                 CameraImpl cameraImpl = (CameraImpl) this.target;
                 // An h0_2 error posts to the first e1_2 listener of the matching config on the
                 // main thread and leaves the camera state unchanged.
-                if (th2 instanceof h0_2) {
-                    i0_2 surface = ((h0_2) th2).a;
+                if (error instanceof h0_2) {
+                    i0_2 surface = ((h0_2) error).a;
                     // Find the attached session config that owns the closed surface.
                     for (androidx.camera.core.impl.h1_2 candidate : (Collection<androidx.camera.core.impl.h1_2>) cameraImpl.attachState.attachedConfigs()) {
                         if (candidate.b().contains(surface)) {
@@ -362,23 +362,23 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
                     }
                     return;
                 }
-                if (th2 instanceof CancellationException) {
+                if (error instanceof CancellationException) {
                     cameraImpl.debugLog("Unable to configure camera cancelled", null);
                 } else {
                     if (cameraImpl.state == CameraState.OPENED) {
                         // Re-enters OPENED carrying StateError code 4, and only if the camera has
                         // not already left OPENED.
-                        cameraImpl.transitionState(CameraState.OPENED, new StateError(4, th2), true);
+                        cameraImpl.transitionState(CameraState.OPENED, new StateError(4, error), true);
                     }
-                    if (th2 instanceof CameraAccessException) {
-                        cameraImpl.debugLog("Unable to configure camera due to " + th2.getMessage(), null);
-                    } else if (th2 instanceof TimeoutException) {
+                    if (error instanceof CameraAccessException) {
+                        cameraImpl.debugLog("Unable to configure camera due to " + error.getMessage(), null);
+                    } else if (error instanceof TimeoutException) {
                         Logger.logError("Camera2CameraImpl", "Unable to configure camera " + cameraImpl.cameraInfo.cameraId + ", timeout!");
                     }
                 }
                 return;
             default:
-                Logger.logFailure("ProcessingCaptureSession", "open session failed ", th2);
+                Logger.logFailure("ProcessingCaptureSession", "open session failed ", error);
                 Support.fail(this.target);
                 throw null;
         }
@@ -405,18 +405,18 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
     }
 
     @Override
-    public void onTokenFailed(String s10)
+    public void onTokenFailed(String ret)
     {
-        Log.e("a", "\u83b7\u53d6token\u5931\u8d25\uff1a" + s10);
+        Log.e("a", "\u83b7\u53d6token\u5931\u8d25\uff1a" + ret);
         // A parse failure is swallowed. The listener is still cleared, and the page is still quit
         // when autoQuitPage is set.
         try {
-            TokenRet fromJson = TokenRet.fromJson(s10);
+            TokenRet fromJson = TokenRet.fromJson(ret);
             AuthHandler handler = (AuthHandler) this.target;
             handler.getClass();
             LoginManager.sendResult(fromJson.getCode(), fromJson.getMsg(), null);
-        } catch (Exception e10) {
-            e10.fillInStackTrace();
+        } catch (Exception e) {
+            e.fillInStackTrace();
         }
         LoginManager.authHelper.setAuthListener(null);
         if (LoginManager.options.getBool("autoQuitPage")) {
@@ -425,13 +425,13 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
     }
 
     @Override
-    public void onTokenSuccess(String s10)
+    public void onTokenSuccess(String ret)
     {
         // Parsing sits outside the try, so malformed input propagates to the caller.
-        TokenRet fromJson = TokenRet.fromJson(s10);
+        TokenRet fromJson = TokenRet.fromJson(ret);
         try {
             if ("600001".equals(fromJson.getCode())) {
-                Log.i("a", "\u5524\u8d77\u6388\u6743\u9875\u6210\u529f\uff1a" + s10);
+                Log.i("a", "\u5524\u8d77\u6388\u6743\u9875\u6210\u529f\uff1a" + ret);
             }
             AuthHandler handler = (AuthHandler) this.target;
             handler.getClass();
@@ -446,8 +446,8 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
                     LoginManager.authHelper.quitLoginPage();
                 }
             }
-        } catch (Exception e10) {
-            e10.fillInStackTrace();
+        } catch (Exception e) {
+            e.fillInStackTrace();
         }
     }
 
@@ -529,14 +529,14 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
         this.target = target;
     }
 
-    public StateCallbackHandler(ComponentContainer container, int i)
+    public StateCallbackHandler(ComponentContainer container, int kind)
     {
-        this.kind = i;
+        this.kind = kind;
         // Kind 6 takes the FlagQuirk and kind 9 the CompatQuirk. Any other kind takes the
         // ValueQuirk's value, or null when that quirk is absent.
-        if (i == 6) {
+        if (kind == 6) {
             this.target = (FlagQuirk) container.get(FlagQuirk.class);
-        } else if (i != 9) {
+        } else if (kind != 9) {
             ValueQuirk quirk = (ValueQuirk) container.get(ValueQuirk.class);
             this.target = quirk == null ? null : quirk.value;
         } else {
