@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.camera.core.impl.e1_2;
 import androidx.camera.core.impl.h0_2;
+import androidx.camera.core.impl.h1_2;
 import androidx.camera.core.impl.i0_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
@@ -31,8 +32,6 @@ import camera.SessionSet;
 
 import camerautil.CameraExecutors;
 import camerautil.StateError;
-
-import codec.Codec;
 
 import com.google.mlkit.common.internal.MlKitComponentDiscoveryService;
 import com.mobile.auth.gatewayauth.CustomInterface;
@@ -60,7 +59,6 @@ import futures.ResultCallback;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -98,7 +96,6 @@ import state.State;
 
 import store.CursorFunction;
 import store.KeyValue;
-import store.SqlStore;
 
 import symbol.Symbol;
 
@@ -134,7 +131,6 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
         // always returns null.
         Map map = (Map) this.target;
         Cursor cursor = (Cursor) connection;
-        Codec codec = SqlStore.DEFAULT_CODEC;
         while (cursor.moveToNext()) {
             long key = cursor.getLong(0);
             Set set = (Set) map.get(key);
@@ -165,7 +161,7 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
     {
         try {
             RequestData request = (RequestData) this.target;
-            com.google.android.gms.common.internal.a_2 client = (ServiceClient) target;
+            ServiceClient client = (ServiceClient) target;
             CompletionSource source = (CompletionSource) taskCompletionSource;
             BaseProxy proxy = (ServiceProxy) client.l();
             Parcel parcel = Parcel.obtain();
@@ -332,7 +328,7 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
     @Override
     public void onSessionError(Throwable error)
     {
-        androidx.camera.core.impl.h1_2 sessionConfig = null;
+        h1_2 sessionConfig = null;
         switch (this.kind) {
             case 3:
                 CameraImpl cameraImpl = (CameraImpl) this.target;
@@ -341,22 +337,20 @@ public final class StateCallbackHandler implements SelfProvider, ResultCallback,
                 if (error instanceof h0_2) {
                     i0_2 surface = ((h0_2) error).a;
                     // Find the attached session config that owns the closed surface.
-                    for (androidx.camera.core.impl.h1_2 candidate : (Collection<androidx.camera.core.impl.h1_2>) cameraImpl.attachState.attachedConfigs()) {
+                    for (h1_2 candidate : cameraImpl.attachState.attachedConfigs()) {
                         if (candidate.b().contains(surface)) {
                             sessionConfig = candidate;
                             break;
                         }
                     }
                     if (sessionConfig != null) {
-                        CameraImpl owner = (CameraImpl) this.target;
-                        owner.getClass();
                         HandlerExecutor executor = CameraExecutors.mainThreadExecutor();
                         List listeners = sessionConfig.e;
                         if (!listeners.isEmpty()) {
                             // Created only so the debug log records the calling stack.
-                            Throwable th3 = new Throwable();
+                            Throwable stack = new Throwable();
                             e1_2 listener = (e1_2) listeners.get(0);
-                            owner.debugLog("Posting surface closed", th3);
+                            cameraImpl.debugLog("Posting surface closed", stack);
                             executor.execute(new DispatchRunnable(listener, 7, sessionConfig));
                         }
                     }

@@ -1,8 +1,0 @@
-package store;
-
-import codec.Codec;
-
-public class SqlStore
-{
-    public static final Codec DEFAULT_CODEC = new Codec();
-}
